@@ -145,8 +145,8 @@ public class InteractSceneSaveValidator extends AbstractValidator {
                         }
                         DynamicObjectCollection query = QueryServiceHelper.query(entityDataEntity.getDataEntityType().getExtendName(), "id,employee.id", filter.toArray());
                         // More than one stored match is an error. A single match still passes when
-                        // its employee id equals this one's.
-                        if (query.size() > 1 || (query.size() == 1 && employeeDyn.getLong("id") != query.get(0).getLong("employee.id"))) {
+                        // it is this scene itself.
+                        if (query.size() > 1 || (query.size() == 1 && entityDataEntity.getLong("id") != query.get(0).getLong("id"))) {
                             String errorString = ResManager.loadKDString("每位数字员工只能配置一条PC端交互场景。", "InteractSceneSaveValidator_8", "fi-fatvs-opplugin");
                             addMessage(dataEntity, errorString, ErrorLevel.Error);
                         }
