@@ -37,13 +37,10 @@ public class FATVSScheduleHelper {
     }
 
     public static void setEnable(List<String> planIds, boolean enable) {
-        for (String planId : planIds) {
-            if (StringUtils.isNotBlank(planId)) {
-                ScheduleService.Plan plan = ScheduleService.getPlan(planId);
-                plan.enable = enable;
-                ScheduleService.savePlan(plan);
-            }
-        }
+        planIds.stream().filter(StringUtils::isNotBlank).map(ScheduleService::getPlan).forEach(plan -> {
+            plan.enable = enable;
+            ScheduleService.savePlan(plan);
+        });
     }
 
     private static String getCronExpression(FATVSScheduleSyncDTO schedule) {
