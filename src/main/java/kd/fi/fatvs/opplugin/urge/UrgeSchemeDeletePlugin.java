@@ -2,6 +2,7 @@ package kd.fi.fatvs.opplugin.urge;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
@@ -19,10 +20,10 @@ import kd.fi.fatvs.common.cache.FatvsDistributeCache;
  */
 public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
     /**
-     * Shared cache key. Every delete uses the same key, so overlapping deletes can overwrite each
-     * other's plan ids.
+     * Cache key of this delete alone, so overlapping deletes keep their own plan ids.
      */
     private static final String DELETE_PLAN_IDS = "DELETE_PLAN_IDS_KEY";
+    private final String deletePlanIdsKey = DELETE_PLAN_IDS + "_" + UUID.randomUUID();
     @Override
     public void beforeExecuteOperationTransaction(BeforeOperationArgs e) {
         DynamicObject[] dataEntities = e.getDataEntities();
@@ -47,7 +48,7 @@ public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
         // value and returns.
         if (planids.size() > 0) {
             // 记录被删除的方案的planid，AfterExecuteOperationTransaction中删除计划，此处无法获取到删除后的数据
-            FatvsDistributeCache.put(DELETE_PLAN_IDS, SerializationUtils.toJsonString(planids));
+            FatvsDistributeCache.put(deletePlanIdsKey, SerializationUtils.toJsonString(planids));
         }
     }
 
@@ -57,7 +58,7 @@ public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
     @Override
     public void afterExecuteOperationTransaction(AfterOperationArgs e) {
         // 获取需要删除的计划id
-        String planStr = FatvsDistributeCache.get(DELETE_PLAN_IDS);
+        String planStr = FatvsDistributeCache.get(deletePlanIdsKey);
         // A blank value means there are no plans to remove.
         if (StringUtils.isBlank(planStr)) {
             return;
@@ -66,7 +67,7 @@ public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
         List<String> planids = SerializationUtils.fromJsonString(planStr, List.class);
         FATVSScheduleHelper.delete(planids);
         // 删除缓存中的计划id
-        FatvsDistributeCache.remove(DELETE_PLAN_IDS);
+        FatvsDistributeCache.remove(deletePlanIdsKey);
 
     }
 

@@ -30,11 +30,13 @@ class UrgeBizObjTest extends HostTestBase {
 
     @Test
     void saveRefusesANumberThatIsAFieldOfTheSourceObject() {
-        DynamicObject source = stored(row("bos_entityobject", "ar_bill"));
+        DynamicObject source = stored(row("bos_entityobject", "fatvs_skill"));
         DynamicObject duplicate = extProp("number", source);
+        DynamicObject sourceField = extProp("office", source);
         DynamicObject other = extProp("urgelevel", source);
-        OperationResult result = run("save", "fatvs_urge_bizobj", duplicate, other);
-        assertEquals(List.of("number: 催办扩展属性编码不允许和源对象字段重复。"), result.getMessages());
+        OperationResult result = run("save", "fatvs_urge_bizobj", duplicate, sourceField, other);
+        assertEquals(List.of("number: 催办扩展属性编码不允许和源对象字段重复。", "office: 催办扩展属性编码不允许和源对象字段重复。"),
+                result.getMessages());
         assertEquals(List.of(other.getPkValue()), result.getSuccessPkIds());
     }
 

@@ -2,6 +2,7 @@ package kd.fi.fatvs.opplugin.urge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.ExtendedDataEntity;
+import kd.bos.entity.plugin.args.AfterOperationArgs;
+import kd.bos.entity.plugin.args.BeforeOperationArgs;
 import kd.bos.schedule.ScheduleService;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.fi.fatvs.HostTestBase;
@@ -71,6 +75,21 @@ class UrgeSchemeTest extends HostTestBase {
         assertNull(plan(first));
         assertNull(plan(second));
         assertNull(FatvsDistributeCache.get("DELETE_PLAN_IDS_KEY"));
+    }
+
+    @Test
+    void overlappingDeletesEachRemoveTheirOwnPlans() {
+        DynamicObject first = scheme("S1", "day");
+        DynamicObject second = scheme("S2", "day");
+        run("save", "fatvs_urge_scheme", first, second);
+        List<ExtendedDataEntity> firstRows = List.of(new ExtendedDataEntity(first));
+        UrgeSchemeDeletePlugin firstDelete = new UrgeSchemeDeletePlugin();
+        firstDelete.beforeExecuteOperationTransaction(new BeforeOperationArgs("delete", firstRows));
+        new UrgeSchemeDeletePlugin().beforeExecuteOperationTransaction(
+                new BeforeOperationArgs("delete", List.of(new ExtendedDataEntity(second))));
+        firstDelete.afterExecuteOperationTransaction(new AfterOperationArgs("delete", firstRows));
+        assertNull(plan(first));
+        assertNotNull(plan(second));
     }
 
     @Test

@@ -3,6 +3,7 @@ package kd.fi.fatvs.opplugin.urge.validator;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 import kd.bos.dataentity.resource.ResManager;
+import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.validate.AbstractValidator;
 
@@ -13,9 +14,9 @@ public class UrgeBizObjSaveValidator extends AbstractValidator {
                 "UrgeBizObjSaveValidator_0", "fi-fatvs-opplugin");
         for (ExtendedDataEntity dataEntity : this.dataEntities) {
             String number = (String) dataEntity.getValue("number");
-            // The duplicate test is against the property keys of the referenced source object's
-            // type, not its values.
-            DataEntityPropertyCollection sourceobj = ((DynamicObject) dataEntity.getValue("sourceobj")).getDataEntityType().getProperties();
+            // The duplicate test is against the property keys of the entity that the source object
+            // names, not its values.
+            DataEntityPropertyCollection sourceobj = EntityMetadataCache.getDataEntityType(((DynamicObject) dataEntity.getValue("sourceobj")).getString("number")).getProperties();
             // A number equal to any source object property name is rejected.
             if (sourceobj.containsKey(number)) {
                 addErrorMessage(dataEntity, duplicateMessage);
