@@ -41,8 +41,7 @@ public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
         DynamicObject[] dynamicObjects = BusinessDataServiceHelper.load("fatvs_urge_scheme", "id, planid", qFilter.toArray());
         List<String> planids = new ArrayList<>(8);
         for (DynamicObject dy : dynamicObjects) {
-            String planid = dy.getString("planid");
-            planids.add(planid);
+            planids.add(dy.getString("planid"));
         }
         // The key is written only when plans were found; otherwise the after step sees a blank
         // value and returns.

@@ -34,8 +34,7 @@ public class UrgeSchemeEnablePlugin extends AbstractOperationServicePlugIn {
         for (DynamicObject dy : dynamicObjects) {
             // Extra guard so that only successful ids are used.
             if (successPkIds.contains(dy.get("id"))) {
-                String planid = dy.getString("planid");
-                planids.add(planid);
+                planids.add(dy.getString("planid"));
             }
         }
         // 同步调度计划启用禁用

@@ -43,8 +43,7 @@ public class UrgeSchemeSavePlugin extends AbstractOperationServicePlugIn {
 
         Set<Long> ids = new HashSet<>(8);
         for (DynamicObject dy : dataEntities) {
-            long id = dy.getLong("id");
-            ids.add(id);
+            ids.add(dy.getLong("id"));
         }
         QFilter qFilter = new QFilter("id", "in", ids);
         // 重新加载一次
@@ -116,19 +115,19 @@ public class UrgeSchemeSavePlugin extends AbstractOperationServicePlugIn {
     /**
      * 将多选下拉值转换为整数数组，无值时返回null。
      */
-    private int[] convert(String week) {
-        HashSet<String> mulComboValueSet = UrgeSchemeDataHelper.getMulComboValueSet(week);
+    private int[] convert(String mulComboValue) {
+        HashSet<String> mulComboValueSet = UrgeSchemeDataHelper.getMulComboValueSet(mulComboValue);
         if (CollectionUtils.isEmpty(mulComboValueSet)) {
             return null;
         }
 
-        int[] weeks = new int[mulComboValueSet.size()];
+        int[] values = new int[mulComboValueSet.size()];
         int i = 0;
-        for (String we : mulComboValueSet) {
-            weeks[i] = Integer.parseInt(we);
+        for (String value : mulComboValueSet) {
+            values[i] = Integer.parseInt(value);
             i++;
         }
-        return weeks;
+        return values;
 
     }
 
