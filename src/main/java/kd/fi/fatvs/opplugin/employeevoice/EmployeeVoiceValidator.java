@@ -32,8 +32,8 @@ public class EmployeeVoiceValidator extends AbstractValidator {
                 DynamicObject dataEntity = entity.getDataEntity();
                 long id = dataEntity.getLong("id");
                 // One reference lookup per entity, using its id in fatvs_employeevoice.
-                boolean refrenced= BaseDataRefrenceHelper.isRefrenced("fatvs_employeevoice",id);
-                if (refrenced){
+                boolean referenced = BaseDataRefrenceHelper.isRefrenced("fatvs_employeevoice",id);
+                if (referenced){
                     addMessage(entity,msg, ErrorLevel.Error);
                 }
             }

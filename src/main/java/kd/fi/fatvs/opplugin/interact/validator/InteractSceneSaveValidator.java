@@ -61,12 +61,12 @@ public class InteractSceneSaveValidator extends AbstractValidator {
                         DynamicObjectCollection contententry = entityDataEntity.getDynamicObjectCollection("contententry");
                         if (contententry.size() > 0) {
                             for (int i = 0; i < contententry.size(); i++) {
-                                DynamicObject _introduceContentEntity = contententry.get(i);
-                                String describe_tag = _introduceContentEntity.getString("describe_tag");
+                                DynamicObject contentEntity = contententry.get(i);
+                                String describeTag = contentEntity.getString("describe_tag");
                                 // Lines split on CRLF or LF, and trailing empty lines are dropped.
                                 // "a\nb\nc\nd\ne" gives 5 and is rejected, while "a\nb\n\n" gives
                                 // 2.
-                                String[] strings = describe_tag.split("(\r\n|\n)");
+                                String[] strings = describeTag.split("(\r\n|\n)");
                                 if (strings.length > 4) {
                                     String errorString = ResManager.loadKDString("介绍内容配置第%s行描述最多只能输出4行。", "InteractSceneSaveValidator_2", "fi-fatvs-opplugin");
                                     // The row number in the message is 1-based.
@@ -82,7 +82,7 @@ public class InteractSceneSaveValidator extends AbstractValidator {
                         // 768" fails.
                         String pixelRegex = "^\\d+\\*\\d+$";
                         String urlRegex = "^https?://([\\w.-]+)(:\\d+)?(/[\\w&@#/%=~|!:,.;-]*){0,1}(\\?[\\w&@#/%=~|!:,.;]*){0,1}";
-                        List<DynamicObject> pixelRegexErrorNumbers = new ArrayList<DynamicObject>(pageentry.size());
+                        List<DynamicObject> pixelRegexErrorRows = new ArrayList<>(pageentry.size());
                         List<String> urlRegexErrorNumbers = new ArrayList<>(pageentry.size());
                         for (int i=0;i<pageentry.size();i++){
                             DynamicObject dynamicObject = pageentry.get(i);
@@ -94,7 +94,7 @@ public class InteractSceneSaveValidator extends AbstractValidator {
                                 isBlankPixel = isBlankPixel || StringUtils.isBlank(dynamicObject.getString("pixel"));
                             }
                             if (StringUtils.isNotBlank(dynamicObject.getString("pixel"))&& !dynamicObject.getString("pixel").matches(pixelRegex)){
-                                pixelRegexErrorNumbers.add(dynamicObject);
+                                pixelRegexErrorRows.add(dynamicObject);
                             }
                             if (StringUtils.isNotBlank(dynamicObject.getString("pageaddress")) && !dynamicObject.getString("pageaddress").matches(urlRegex)){
                                 urlRegexErrorNumbers.add(dynamicObject.getString("confignumber"));
@@ -108,14 +108,14 @@ public class InteractSceneSaveValidator extends AbstractValidator {
                             String errorString = ResManager.loadKDString("页面切换配置,页面类型为看板的页面像素未填写。", "InteractSceneSaveValidator_3", "fi-fatvs-opplugin");
                             addMessage(dataEntity, errorString, ErrorLevel.Error);
                         }
-                        if (!pixelRegexErrorNumbers.isEmpty()){
+                        if (!pixelRegexErrorRows.isEmpty()){
                             // This pattern sorts failures that differ only by spaces around "*".
                             // If any one failing row has them, the whole message uses the spaces
                             // variant.
                             String regexHasBlank = "^\\d+[\\s]*\\*[\\s]*\\d+$";
-                            boolean hasBlank = pixelRegexErrorNumbers.stream().anyMatch(p -> p.getString("pixel").matches(regexHasBlank));
+                            boolean hasBlank = pixelRegexErrorRows.stream().anyMatch(p -> p.getString("pixel").matches(regexHasBlank));
                             // Failing config numbers are listed together, joined with "、".
-                            String pixelErrorNumber = pixelRegexErrorNumbers.stream().map(p->p.getString("confignumber")).collect(Collectors.joining("、"));
+                            String pixelErrorNumber = pixelRegexErrorRows.stream().map(p->p.getString("confignumber")).collect(Collectors.joining("、"));
                             String errorString;
                             if (!hasBlank){
                                 errorString = String.format(ResManager.loadKDString("页面切换配置,编码为%s的像素输入不合法，请输入如1024*768的像素格式。", "InteractSceneSaveValidator_4", "fi-fatvs-opplugin"),pixelErrorNumber);
