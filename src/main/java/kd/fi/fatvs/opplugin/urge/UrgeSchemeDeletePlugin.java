@@ -23,7 +23,7 @@ public class UrgeSchemeDeletePlugin extends AbstractOperationServicePlugIn {
      * Cache key of this delete alone, so overlapping deletes keep their own plan ids.
      */
     private static final String DELETE_PLAN_IDS = "DELETE_PLAN_IDS_KEY";
-    private final String deletePlanIdsKey = DELETE_PLAN_IDS + "_" + UUID.randomUUID();
+    final String deletePlanIdsKey = DELETE_PLAN_IDS + "_" + UUID.randomUUID();
     @Override
     public void beforeExecuteOperationTransaction(BeforeOperationArgs e) {
         DynamicObject[] dataEntities = e.getDataEntities();

@@ -74,7 +74,6 @@ class UrgeSchemeTest extends HostTestBase {
         run("delete", "fatvs_urge_scheme", first, second);
         assertNull(plan(first));
         assertNull(plan(second));
-        assertNull(FatvsDistributeCache.get("DELETE_PLAN_IDS_KEY"));
     }
 
     @Test
@@ -88,6 +87,7 @@ class UrgeSchemeTest extends HostTestBase {
         new UrgeSchemeDeletePlugin().beforeExecuteOperationTransaction(
                 new BeforeOperationArgs("delete", List.of(new ExtendedDataEntity(second))));
         firstDelete.afterExecuteOperationTransaction(new AfterOperationArgs("delete", firstRows));
+        assertNull(FatvsDistributeCache.get(firstDelete.deletePlanIdsKey));
         assertNull(plan(first));
         assertNotNull(plan(second));
     }
